@@ -1,0 +1,10 @@
+package com.garmevel.stonestacker.interfaces;
+
+/**
+ * @Description Callback class-interface
+ */
+public interface IAsyncCallback {
+    public void workToDo();
+
+    public void onComplete();
+}
