@@ -1,0 +1,44 @@
+// Stand-in for the engine (no drawing, no sound device): a music track that only keeps its state.
+package org.anddev.andengine.audio.music;
+
+public class Music {
+	private final String mAssetPath;
+	private boolean mPlaying, mLooping;
+	private float mVolume = 1;
+
+	Music(final String pAssetPath) {
+		mAssetPath = pAssetPath;
+	}
+
+	public void play() {
+		mPlaying = true;
+	}
+
+	public void pause() {
+		mPlaying = false;
+	}
+
+	public void stop() {
+		mPlaying = false;
+	}
+
+	public boolean isPlaying() {
+		return mPlaying;
+	}
+
+	public void setLooping(final boolean pLooping) {
+		mLooping = pLooping;
+	}
+
+	public boolean isLooping() {
+		return mLooping;
+	}
+
+	public void setVolume(final float pVolume) {
+		mVolume = pVolume;
+	}
+
+	public float getVolume() {
+		return mVolume;
+	}
+}
