@@ -1,13 +1,20 @@
 package com.zallera.stonestacker_kr;
 
+import android.content.Context;
 import android.view.MotionEvent;
 
+import com.badlogic.gdx.physics.box2d.Body;
 import com.garmevel.stonestacker.managers.BarManager;
 
+import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.shape.Shape;
 import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.anddev.andengine.entity.sprite.Sprite;
+import org.anddev.andengine.entity.text.Text;
+import org.anddev.andengine.extension.physics.box2d.PhysicsConnector;
+import org.anddev.andengine.extension.physics.box2d.PhysicsWorld;
+import org.robolectric.RuntimeEnvironment;
 
 /** A player inside a level: opened from the main menu, pieces dropped with touches. */
 final class Play {
@@ -64,6 +71,44 @@ final class Play {
 			drop(x + width / 2);
 			x += width + 14;
 			player.advance(0.7f);
+		}
+	}
+
+	/** A setting the game stores as a boolean ("soundstate", "musicstate", "autocamera"), stored before it starts. */
+	static void storeFlag(final String pKey, final boolean pValue) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("EGDB", Context.MODE_PRIVATE).edit()
+				.putBoolean(pKey, pValue).commit();
+	}
+
+	/** The piece placed last in the level: the one held or dropped last. */
+	Shape lastPiece() {
+		final Entity area = scene().getChild(LAYER_GAME_AREA);
+		return (Shape) area.getChild(area.getChildCount() - 1);
+	}
+
+	/** The body the physics world ties to a piece, or null. */
+	Body body(final Shape pPiece) {
+		final PhysicsWorld world = Player.field(player.game, "mPhysicsWorld");
+		final PhysicsConnector connector = world.getPhysicsConnectorManager().findPhysicsConnectorByShape(pPiece);
+		return connector == null ? null : connector.getBody();
+	}
+
+	/** A text of the HUD: "mScore" or "mTakentime". */
+	String text(final String pField) {
+		return ((Text) Player.field(bar(), pField)).getText();
+	}
+
+	/** A button of the HUD's end panel ("mBtnContinue", ...), or null when it is not offered. */
+	AnimatedSprite button(final String pField) {
+		return Player.field(bar(), pField);
+	}
+
+	/** Puts the finger down near the top of the screen at pX and keeps it there, left held. */
+	void holdNearTop(final float pX, final float pSeconds) {
+		player.touch(MotionEvent.ACTION_DOWN, pX, 5);
+		for (float t = 0; t < pSeconds; t += 0.2f) {
+			player.advance(0.2f);
+			player.touch(MotionEvent.ACTION_MOVE, pX, 5);
 		}
 	}
 }

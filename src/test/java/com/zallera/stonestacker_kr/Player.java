@@ -119,6 +119,13 @@ final class Player {
 		await(() -> scene() != pOld);
 	}
 
+	/** Taps a shape of the scene and waits for the scene the tap opens. */
+	void open(final Shape pShape) {
+		final Scene old = scene();
+		tapScene(pShape);
+		awaitNewScene(old);
+	}
+
 	@SuppressWarnings("unchecked")
 	static <T> T field(final Object pObject, final String pName) {
 		try {
