@@ -119,10 +119,6 @@ public class Engine {
 		mHandler.removeCallbacks(mTick);
 	}
 
-	public boolean isRunning() {
-		return mRunning;
-	}
-
 	public void onUpdate(final float pSecondsElapsed) {
 		for (final IUpdateHandler handler : mUpdateHandlers) {
 			handler.onUpdate(pSecondsElapsed);

@@ -47,10 +47,6 @@ public class Entity {
 		mVisible = pVisible;
 	}
 
-	public Entity getParent() {
-		return mParent;
-	}
-
 	// Children: attach appends, detach closes the gap, so indexes are positions in attach order.
 	public void attachChild(final Entity pEntity) {
 		pEntity.mParent = this;
@@ -98,14 +94,6 @@ public class Entity {
 
 	public void registerEntityModifier(final IEntityModifier pEntityModifier) {
 		mEntityModifiers.add(pEntityModifier);
-	}
-
-	public boolean unregisterEntityModifier(final IEntityModifier pEntityModifier) {
-		return mEntityModifiers.remove(pEntityModifier);
-	}
-
-	public void clearEntityModifiers() {
-		mEntityModifiers.clear();
 	}
 
 	// Own update handlers, then entity modifiers (finished ones are removed), then the children.

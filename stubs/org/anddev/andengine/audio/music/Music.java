@@ -30,15 +30,8 @@ public class Music {
 		mLooping = pLooping;
 	}
 
-	public boolean isLooping() {
-		return mLooping;
-	}
-
 	public void setVolume(final float pVolume) {
 		mVolume = pVolume;
 	}
 
-	public float getVolume() {
-		return mVolume;
-	}
 }

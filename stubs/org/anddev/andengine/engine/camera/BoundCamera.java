@@ -20,10 +20,6 @@ public class BoundCamera extends Camera {
 		mBoundsMaxY = pBoundMaxY;
 	}
 
-	public boolean isBoundsEnabled() {
-		return mBoundsEnabled;
-	}
-
 	public void setBoundsEnabled(final boolean pBoundsEnabled) {
 		mBoundsEnabled = pBoundsEnabled;
 	}

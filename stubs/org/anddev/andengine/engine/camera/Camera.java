@@ -23,16 +23,8 @@ public class Camera {
 		return mMinX;
 	}
 
-	public float getMaxX() {
-		return mMinX + mWidth;
-	}
-
 	public float getMinY() {
 		return mMinY;
-	}
-
-	public float getMaxY() {
-		return mMinY + mHeight;
 	}
 
 	public float getWidth() {
@@ -43,14 +35,6 @@ public class Camera {
 		return mHeight;
 	}
 
-	public float getCenterX() {
-		return mMinX + mWidth * 0.5f;
-	}
-
-	public float getCenterY() {
-		return mMinY + mHeight * 0.5f;
-	}
-
 	public void setCenter(final float pCenterX, final float pCenterY) {
 		mMinX = pCenterX - mWidth * 0.5f;
 		mMinY = pCenterY - mHeight * 0.5f;
@@ -58,10 +42,6 @@ public class Camera {
 
 	public HUD getHUD() {
 		return mHUD;
-	}
-
-	public boolean hasHUD() {
-		return mHUD != null;
 	}
 
 	public void setHUD(final HUD pHUD) {

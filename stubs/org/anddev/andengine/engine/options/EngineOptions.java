@@ -26,9 +26,6 @@ public class EngineOptions {
 			return this;
 		}
 
-		public boolean isRunOnUpdateThread() {
-			return mRunOnUpdateThread;
-		}
 	}
 
 	private final boolean mFullscreen;

@@ -41,10 +41,6 @@ public class Scene extends Entity {
 		mTouchAreas.add(pTouchArea);
 	}
 
-	public boolean unregisterTouchArea(final ITouchArea pTouchArea) {
-		return mTouchAreas.remove(pTouchArea);
-	}
-
 	public void clearTouchAreas() {
 		mTouchAreas.clear();
 	}
@@ -57,20 +53,12 @@ public class Scene extends Entity {
 		mOnSceneTouchListener = pOnSceneTouchListener;
 	}
 
-	public IOnSceneTouchListener getOnSceneTouchListener() {
-		return mOnSceneTouchListener;
-	}
-
 	public boolean hasOnSceneTouchListener() {
 		return mOnSceneTouchListener != null;
 	}
 
 	public void setOnAreaTouchListener(final IOnAreaTouchListener pOnAreaTouchListener) {
 		mOnAreaTouchListener = pOnAreaTouchListener;
-	}
-
-	public IOnAreaTouchListener getOnAreaTouchListener() {
-		return mOnAreaTouchListener;
 	}
 
 	public void setTouchAreaBindingEnabled(final boolean pEnabled) {
@@ -89,10 +77,6 @@ public class Scene extends Entity {
 
 	public void setBackgroundEnabled(final boolean pEnabled) {
 		mBackgroundEnabled = pEnabled;
-	}
-
-	public boolean isBackgroundEnabled() {
-		return mBackgroundEnabled;
 	}
 
 	public void setChildScene(final Scene pChildScene) {

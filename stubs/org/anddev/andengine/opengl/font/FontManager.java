@@ -11,9 +11,4 @@ public class FontManager {
 		mFontsLoaded.add(pFont);
 	}
 
-	public void loadFonts(final Font... pFonts) {
-		for (final Font font : pFonts) {
-			loadFont(font);
-		}
-	}
 }

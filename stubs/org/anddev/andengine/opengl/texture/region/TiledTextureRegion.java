@@ -20,14 +20,6 @@ public class TiledTextureRegion extends TextureRegion {
 		return mTileColumns * mTileRows;
 	}
 
-	public int getTileWidth() {
-		return mWidth / mTileColumns;
-	}
-
-	public int getTileHeight() {
-		return mHeight / mTileRows;
-	}
-
 	public int getCurrentTileIndex() {
 		return mCurrentTileIndex;
 	}

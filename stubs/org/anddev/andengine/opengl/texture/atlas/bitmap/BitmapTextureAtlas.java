@@ -26,10 +26,6 @@ public class BitmapTextureAtlas {
 		return mHeight;
 	}
 
-	public TextureOptions getTextureOptions() {
-		return mTextureOptions;
-	}
-
 	void addSource(final String pAssetPath) {
 		mSources.add(pAssetPath);
 	}
