@@ -97,10 +97,6 @@ public class Engine {
 		mUpdateHandlers.add(pUpdateHandler);
 	}
 
-	public boolean unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
-		return mUpdateHandlers.remove(pUpdateHandler);
-	}
-
 	public void clearUpdateHandlers() {
 		mUpdateHandlers.clear();
 	}

@@ -84,10 +84,6 @@ public class Entity {
 		mUpdateHandlers.add(pUpdateHandler);
 	}
 
-	public boolean unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
-		return mUpdateHandlers.remove(pUpdateHandler);
-	}
-
 	public void clearUpdateHandlers() {
 		mUpdateHandlers.clear();
 	}
