@@ -10,7 +10,6 @@ import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.shape.Shape;
 import org.anddev.andengine.entity.sprite.AnimatedSprite;
-import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.text.Text;
 import org.anddev.andengine.extension.physics.box2d.PhysicsConnector;
 import org.anddev.andengine.extension.physics.box2d.PhysicsWorld;
@@ -32,15 +31,9 @@ final class Play {
 		Player.store("lastlvl", pLevel);
 		Player.store("lastepisode", episode);
 		final Player player = new Player();
-		Scene old = player.scene();
-		player.tapScene((Shape) old.getChild(1));
-		player.awaitNewScene(old);
-		old = player.scene();
-		player.tapScene((Sprite) old.getChild(0).getChild(episode));
-		player.awaitNewScene(old);
-		old = player.scene();
-		player.tapScene((AnimatedSprite) old.getChild(1).getChild((pLevel - 1) % 15));
-		player.awaitNewScene(old);
+		player.open((Shape) player.scene().getChild(1));
+		player.open((Shape) player.scene().getChild(0).getChild(episode));
+		player.open((Shape) player.scene().getChild(1).getChild((pLevel - 1) % 15));
 		return new Play(player);
 	}
 
