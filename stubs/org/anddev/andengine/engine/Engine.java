@@ -1,8 +1,8 @@
 // Stand-in for the engine (no drawing, no sound device). While started it ticks itself on the main
-// looper about every 16 ms (seconds elapsed from SystemClock.uptimeMillis): its own update handlers,
-// then the scene, then the camera (its HUD, then the chase). Touches in camera units become scene
-// coordinates and go to the camera's HUD first, then to the scene; they are handled at once, on
-// the thread that delivers them.
+// looper about every 16 ms (seconds elapsed from SystemClock.uptimeMillis): the runnables handed to
+// runOnUpdateThread, its own update handlers, then the scene, then the camera (its HUD, then the
+// chase). Touches in camera units become scene coordinates and go to the camera's HUD first, then
+// to the scene; they are handled at once, on the thread that delivers them.
 package org.anddev.andengine.engine;
 
 import android.os.Handler;
@@ -11,6 +11,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.anddev.andengine.audio.music.MusicManager;
@@ -35,6 +37,7 @@ public class Engine {
 	private final MusicManager mMusicManager = new MusicManager();
 	private final SoundManager mSoundManager = new SoundManager();
 	private final List<IUpdateHandler> mUpdateHandlers = new CopyOnWriteArrayList<IUpdateHandler>();
+	private final Queue<Runnable> mUpdateThreadRunnables = new ConcurrentLinkedQueue<Runnable>();
 
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private boolean mRunning;
@@ -101,6 +104,10 @@ public class Engine {
 		mUpdateHandlers.clear();
 	}
 
+	public void runOnUpdateThread(final Runnable pRunnable) {
+		mUpdateThreadRunnables.add(pRunnable);
+	}
+
 	public void start() {
 		if (!mRunning) {
 			mRunning = true;
@@ -116,6 +123,10 @@ public class Engine {
 	}
 
 	public void onUpdate(final float pSecondsElapsed) {
+		Runnable runnable;
+		while ((runnable = mUpdateThreadRunnables.poll()) != null) {
+			runnable.run();
+		}
 		for (final IUpdateHandler handler : mUpdateHandlers) {
 			handler.onUpdate(pSecondsElapsed);
 		}

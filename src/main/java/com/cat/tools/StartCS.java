@@ -98,6 +98,7 @@ public class StartCS {
 		        	method = mInterstitialClass.getMethod("loadAd");
 		        	method.invoke(mInterstitialObject);
 		        	CatLayout.LogCat("StartCS loadAd sucess!!");
+		        	return;
 		        } catch (NoSuchMethodException e) {
 		        	e.printStackTrace();
 		        } catch (IllegalArgumentException e) {
@@ -107,6 +108,9 @@ public class StartCS {
 		        } catch (InvocationTargetException e) {
 		        	e.printStackTrace();
 		        }
+		        // As above: a failed setAdListener or loadAd lets the next call retry at once.
+		        mStartTime = 0;
+		        clear();
 			}
 		}
 	}

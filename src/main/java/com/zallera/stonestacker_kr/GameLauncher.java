@@ -628,9 +628,17 @@ public class GameLauncher extends BaseGameActivity implements Scene.IOnSceneTouc
 
 	@Override
 	public void onResumeGame() {
-		// A face still held when the activity paused is dropped on resume.
+		// A face still held when the activity paused is dropped on resume, on the update thread so
+		// that its body is not made while the world steps.
 		if (checkStartDown) {
-			dropFace();
+			mEngine.runOnUpdateThread(new Runnable() {
+				@Override
+				public void run() {
+					if (checkStartDown) {
+						dropFace();
+					}
+				}
+			});
 		}
 		if (menuMusic) {
 			playMenuMusic();

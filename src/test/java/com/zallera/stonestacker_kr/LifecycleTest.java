@@ -40,6 +40,9 @@ public class LifecycleTest {
 		player.controller.resume();
 		assertTrue(gameMusic.isPlaying());
 		assertFalse(menuMusic.isPlaying());
+		// The body is made on the engine's next update, not while the resume runs.
+		assertEquals(bodies, (int) Player.field(player.game, "mBodyId"));
+		player.advance(0.02f);
 		assertEquals(bodies + 1, (int) Player.field(player.game, "mBodyId"));
 	}
 }
