@@ -347,7 +347,7 @@ public class GameLauncher extends BaseGameActivity implements Scene.IOnSceneTouc
 		vgm = new ViewGameModifier(CAMERA_WIDTH, CAMERA_HEIGHT);
 		// The level is three screens tall, and the camera starts on the bottom one. On a 320-high
 		// screen the level is 960 and the camera top is at 640.
-		LEVELHEIGHT = CAMERA_HEIGHT * 3;
+		LEVELHEIGHT = CAMERA_HEIGHT * MDF_LVLHEIGHT;
 
 		mBoundCamera = new BoundCamera(0, LEVELHEIGHT - CAMERA_HEIGHT,
 				CAMERA_WIDTH, CAMERA_HEIGHT, 0, CAMERA_WIDTH, 0, LEVELHEIGHT);
@@ -1144,7 +1144,7 @@ public class GameLauncher extends BaseGameActivity implements Scene.IOnSceneTouc
 		DBM.saveTotalTime(totalLvlTime);
 		// On a level that is not the last of a 15-level episode, the next level unlocks only when
 		// this was the furthest level reached.
-		if (mLevelId % 15 != 0) {
+		if (mLevelId % EPISODE_LEVELS_COUNT != 0) {
 			if (DBM.loadLastLvl() == mLevelId) {
 				DBM.saveLastLvl(mLevelId + 1);
 			}
@@ -1445,8 +1445,8 @@ public class GameLauncher extends BaseGameActivity implements Scene.IOnSceneTouc
 			bodyFace = PhysicsFactory.createBoxBody(mPhysicsWorld, face.getX()
 					+ face.getWidth() * 0.5f / 32f + face.getWidth() * 0.5f,
 					face.getY() + face.getHeight() * 0.5f / 32f
-							+ face.getHeight() * 0.5f, face.getWidth() * 0.97f,
-					face.getHeight() * 0.97f, face.getRotation(),
+							+ face.getHeight() * 0.5f, face.getWidth() * BODY_SIZE_MODIFIER,
+					face.getHeight() * BODY_SIZE_MODIFIER, face.getRotation(),
 					BodyDef.BodyType.DynamicBody, FACE_FIXTURE_DEF, 32);
 		} else if (pType == 2) {
 			bodyFace = PhysicsFactory.createCircleBody(mPhysicsWorld, face
@@ -1455,7 +1455,7 @@ public class GameLauncher extends BaseGameActivity implements Scene.IOnSceneTouc
 					+ face.getWidth()
 					* 0.5f, face.getY() + face.getHeight() * 0.5f / 32f
 					+ face.getHeight() * 0.5f, face.getWidthScaled() * 0.5f
-					* 0.97f, face.getRotation(), BodyDef.BodyType.DynamicBody,
+					* BODY_SIZE_MODIFIER, face.getRotation(), BodyDef.BodyType.DynamicBody,
 					FACE_FIXTURE_DEF, 32);
 		} else if (pType == 3) {
 			bodyFace = TriangleFactory.createTriangleBody(mPhysicsWorld, face,
@@ -1541,7 +1541,7 @@ public class GameLauncher extends BaseGameActivity implements Scene.IOnSceneTouc
 			bm.addFailed();
 			bm.initPlayAgainButton();
 			bm.initSelectLvlButton();
-			if (mLevelId % 15 != 0) {
+			if (mLevelId % EPISODE_LEVELS_COUNT != 0) {
 				bm.initSkipLvlButton();
 			}
 			if ((mLevelId == 15 && DBM.loadCounter() >= 15)) {
@@ -1613,7 +1613,7 @@ public class GameLauncher extends BaseGameActivity implements Scene.IOnSceneTouc
 	public void loadLevelFromXML() {
 		final LevelLoader levelLoader = new LevelLoader();
 		levelLoader.setAssetBasePath("level/");
-		levelLoader.registerEntityLoader("level",
+		levelLoader.registerEntityLoader(TAG_LEVEL,
 				new LevelLoader.IEntityLoader() {
 					@Override
 					public void onLoadEntity(final String pEntityName,
@@ -1966,7 +1966,7 @@ public class GameLauncher extends BaseGameActivity implements Scene.IOnSceneTouc
 
 					final Intent marketIntent = new Intent(
 							Intent.ACTION_VIEW,
-							Uri.parse("https://market.android.com/details?id=com.zallera.stonestacker_kr"));
+							Uri.parse(REVIEW_LINK));
 
 					startActivity(marketIntent);
 				} else {

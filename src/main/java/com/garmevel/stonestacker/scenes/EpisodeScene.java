@@ -81,7 +81,7 @@ public class EpisodeScene extends Object implements Scene.IOnSceneTouchListener,
 			;
 		});
 		//Episodes
-		mEpisode = new Sprite[4];
+		mEpisode = new Sprite[EPISODE_COUNT];
 		float shadowWidth = (0.04375f * GameLauncher.CAMERA_WIDTH);
 		float x = (GameLauncher.CAMERA_WIDTH / 2 - (epiSize * 0.5f)) + (shadowWidth * 0.5f);
 		float y = (GameLauncher.CAMERA_HEIGHT * 2) + (GameLauncher.CAMERA_HEIGHT / 2 - (epiSize * 0.5f));		
@@ -90,7 +90,7 @@ public class EpisodeScene extends Object implements Scene.IOnSceneTouchListener,
 		// Shifts the row one slot left for each position past 1 so the saved episode is centred:
 		// at position 3 with camera width 960 that is 720.
 		if(episodeWorldPosition > 1) x -= ((epiSize + mRange) * (episodeWorldPosition - 1));
-		for(byte i=0, l = 4; i < l; i++){
+		for(byte i=0, l = EPISODE_COUNT; i < l; i++){
 			if(i==0){
 				mEpisode[i] = new Sprite(x, y, epiSize, epiSize, GameLauncher.mSpringTextureRegion);
 			} else if(i==1){
@@ -133,7 +133,7 @@ public class EpisodeScene extends Object implements Scene.IOnSceneTouchListener,
 		} else if(checkStartDown && pSceneTouchEvent.isActionMove() && Math.abs(pSceneTouchEvent.getX() - isTouch) > mTouchRange){
 			// Dragging left advances one episode. movement blocks a new scroll until the animation
 			// ends, and movementDrop allows only one scroll per drag until the finger lifts.
-			if (pSceneTouchEvent.getX() < touchX && !movement && movementDrop && episodeWorldPosition < 4) {
+			if (pSceneTouchEvent.getX() < touchX && !movement && movementDrop && episodeWorldPosition < EPISODE_COUNT) {
 				gameLauncher.playSoundScroll();
 				movement = true;
 				movementDrop = false;
@@ -141,7 +141,7 @@ public class EpisodeScene extends Object implements Scene.IOnSceneTouchListener,
 				episodeWorldPosition++;
 				IEaseFunction easeFunction = EaseLinear.getInstance();
 				
-				for(int i = 0, l = 4; i < l; i++){
+				for(int i = 0, l = EPISODE_COUNT; i < l; i++){
 					MoveModifier moveModifier = new MoveModifier(0.25f, mEpisode[i].getX(), mEpisode[i].getX() - mEpisode[i].getWidth() - mRange, mEpisode[i].getY(), mEpisode[i].getY(), easeFunction);				
 					mEpisode[i].registerEntityModifier(moveModifier);
 				}				
@@ -154,7 +154,7 @@ public class EpisodeScene extends Object implements Scene.IOnSceneTouchListener,
 				mLastTime = 0;
 				episodeWorldPosition--;
 				IEaseFunction easeFunction = EaseLinear.getInstance();			
-				for(int i = 0, l = 4; i < l; i++){
+				for(int i = 0, l = EPISODE_COUNT; i < l; i++){
 					MoveModifier moveModifier = new MoveModifier(0.25f, mEpisode[i].getX(), mEpisode[i].getX() + mEpisode[i].getWidth() + mRange, mEpisode[i].getY(), mEpisode[i].getY(), easeFunction);
 					mEpisode[i].registerEntityModifier(moveModifier);
 				}				

@@ -75,9 +75,9 @@ public class LvlScene  implements Scene.IOnAreaTouchListener, IStackerConfigurat
 		// Unlocked count inside this episode, e.g. 20 unlocked in episode 1 gives 20 - 15 = 5, and
 		// episode 0 gives 20 capped to 15. It is zero or negative when the episode is not reached
 		// yet.
-		this.mLastLvl = (short)(this.mTotalLvlStars - this.mEpisodId*15);
-		if(this.mLastLvl > 15)
-			this.mLastLvl = 15;
+		this.mLastLvl = (short)(this.mTotalLvlStars - this.mEpisodId*EPISODE_LEVELS_COUNT);
+		if(this.mLastLvl > EPISODE_LEVELS_COUNT)
+			this.mLastLvl = EPISODE_LEVELS_COUNT;
 		
 		// Indexed by global level number, so slot 0 is never used.
 		this.mCellsStars = new short[this.mTotalLvlStars +1];
@@ -85,7 +85,7 @@ public class LvlScene  implements Scene.IOnAreaTouchListener, IStackerConfigurat
 		int p;
 		// Reads stars only for this episode's unlocked levels, e.g. episode 1 with 5 unlocked
 		// reads p = 16..20.
-		for(p = this.mEpisodId*15+1; p <this.mLastLvl + 1 + this.mEpisodId*15; p++){
+		for(p = this.mEpisodId*EPISODE_LEVELS_COUNT+1; p <this.mLastLvl + 1 + this.mEpisodId*EPISODE_LEVELS_COUNT; p++){
 			this.mCellsStars[p] = (short)this.gameLauncher.DBM.loadTotalStars(p);
 		}
 		
@@ -118,12 +118,12 @@ public class LvlScene  implements Scene.IOnAreaTouchListener, IStackerConfigurat
 		
 		//LEVELS NUMBER
 		this.mNumText = new String[16];
-		int lvlEpi = this.mEpisodId*15;
+		int lvlEpi = this.mEpisodId*EPISODE_LEVELS_COUNT;
 		// 16 labels so boxIndex + 1 can reach 15. In episode 1, box 0 shows "16".
 		for(i = 0; i < 16; i++)
 			this.mNumText[i] = Integer.toString(i + lvlEpi);
 				
-		this.mLvl = new AnimatedSprite[15];
+		this.mLvl = new AnimatedSprite[EPISODE_LEVELS_COUNT];
 		// mStars stays null when nothing is unlocked. The branch at boxIndex <= mLastLvl - 1 then
 		// never indexes it.
 		if(this.mLastLvl > 0)
@@ -155,7 +155,7 @@ public class LvlScene  implements Scene.IOnAreaTouchListener, IStackerConfigurat
 					
 					this.mStars[boxIndex] = new AnimatedSprite(this.mLvl[boxIndex].getX(), this.mLvl[boxIndex].getY() + this.mLvl[boxIndex].getHeight() - 0.65f*starsHeight, starsWidth, starsHeight, this.gameLauncher.mStarsTextureRegion.clone());
 					// The star tile index is the stored star count of that global level.
-					this.mStars[boxIndex].setCurrentTileIndex(this.mCellsStars[boxIndex+1+this.mEpisodId*15]);  // +1 is correct
+					this.mStars[boxIndex].setCurrentTileIndex(this.mCellsStars[boxIndex+1+this.mEpisodId*EPISODE_LEVELS_COUNT]);  // +1 is correct
 					this.mLvlScene.getChild(LAYER_STARS).attachChild(this.mStars[boxIndex]);
 				}
 				// Every box, locked or not, is attached in boxIndex order, so its child index
@@ -279,7 +279,7 @@ public class LvlScene  implements Scene.IOnAreaTouchListener, IStackerConfigurat
 					if(mEpisodId == 0)
 						lvlId++;
 					else if (mEpisodId > 0)
-						lvlId= (short) (lvlId + 1 + mEpisodId*15);
+						lvlId= (short) (lvlId + 1 + mEpisodId*EPISODE_LEVELS_COUNT);
 					
 					gameLauncher.mLevelId = lvlId;
 					

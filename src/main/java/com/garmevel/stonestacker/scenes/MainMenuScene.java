@@ -334,7 +334,7 @@ public class MainMenuScene implements Scene.IOnAreaTouchListener, IStackerConfig
 		
 		// Hands the store page to whatever app handles a view intent.
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse("https://market.android.com/details?id=com.zallera.stonestacker_kr"));
+        intent.setData(Uri.parse(MORE_GAMES_LINK));
         this.gameLauncher.startActivity(intent);
         
 	}
