@@ -149,10 +149,10 @@ public class GameLauncher extends BaseGameActivity implements Scene.IOnSceneTouc
 	 * These are the level file's T codes. They are compared by content with String.equals, and
 	 * fillBar turns them into FaceModel types with the same numbers.
 	 */
-	private static final Object TAG_ENTITY_ATTRIBUTE_TYPE_BEAM = "0";
-	private static final Object TAG_ENTITY_ATTRIBUTE_TYPE_BOX = "1";
-	private static final Object TAG_ENTITY_ATTRIBUTE_TYPE_CIRCLE = "2";
-	private static final Object TAG_ENTITY_ATTRIBUTE_TYPE_TRIANGLE = "3";
+	private static final String TAG_ENTITY_ATTRIBUTE_TYPE_BEAM = "0";
+	private static final String TAG_ENTITY_ATTRIBUTE_TYPE_BOX = "1";
+	private static final String TAG_ENTITY_ATTRIBUTE_TYPE_CIRCLE = "2";
+	private static final String TAG_ENTITY_ATTRIBUTE_TYPE_TRIANGLE = "3";
 
 	/**
 	 * Density is 1, elasticity 0 and friction 0.5. The field is shared by every dropped body and
@@ -920,8 +920,7 @@ public class GameLauncher extends BaseGameActivity implements Scene.IOnSceneTouc
 
 		mGameScene = new Scene();
 		for (int i = 0; i < LAYER_COUNT; i++) {
-			final Entity tLayer = new Entity();
-			mGameScene.attachChild(tLayer);
+			mGameScene.attachChild(new Entity());
 		}
 
 		// The top sprite spans 1 - H to 1 + H and the bottom one spans H to 3H. On a 320-high
@@ -1089,8 +1088,7 @@ public class GameLauncher extends BaseGameActivity implements Scene.IOnSceneTouc
 					}
 					if (okclock == true) {
 						totalLvlTime += pSecondsElapsed;
-						if (waitingTime > mTik && waitingTime < 10f
-								&& waitingTime > mTik) {
+						if (waitingTime > mTik && waitingTime < 10f) {
 							if (soundstate) {
 								mSoundClock.play();
 							}
@@ -1203,8 +1201,7 @@ public class GameLauncher extends BaseGameActivity implements Scene.IOnSceneTouc
 		mGameScene.clearTouchAreas();
 		mGameScene.detachChildren();
 		loadGameScene();
-		final Scene newLevelScene = getGameScene();
-		mEngine.setScene(newLevelScene);
+		mEngine.setScene(getGameScene());
 	}
 
 	/**
@@ -1221,9 +1218,8 @@ public class GameLauncher extends BaseGameActivity implements Scene.IOnSceneTouc
 		mGameScene = null;
 		System.gc();
 		lvlScene = new LvlScene(this, (short) (DBM.loadLastEpisode() - 1));
-		final Scene newLevelScene = lvlScene.getScene();
 		mMark.resetCamera();
-		mEngine.setScene(newLevelScene);
+		mEngine.setScene(lvlScene.getScene());
 
 	}
 

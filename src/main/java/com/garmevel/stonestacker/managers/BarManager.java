@@ -146,9 +146,9 @@ public class BarManager extends HUD implements IStackerConfiguration {
 			// Sizes are in 15-unit cells, e.g. a 45x30 piece reads "3x2". Type 3 uses its height
 			// for both numbers.
 			if(GameLauncher.faceList.get(i).getType() == 3)
-				mInfoSizes[i] = (short)(Math.round(GameLauncher.faceList.get(i).getHeight() / STANDART_SIZE)) + "x" + (short)(Math.round(GameLauncher.faceList.get(i).getHeight() / STANDART_SIZE));
+				mInfoSizes[i] = Math.round(GameLauncher.faceList.get(i).getHeight() / STANDART_SIZE) + "x" + Math.round(GameLauncher.faceList.get(i).getHeight() / STANDART_SIZE);
 			else
-				mInfoSizes[i] = (short)(Math.round(GameLauncher.faceList.get(i).getWidth() / STANDART_SIZE)) + "x" + (short)(Math.round(GameLauncher.faceList.get(i).getHeight() / STANDART_SIZE));
+				mInfoSizes[i] = Math.round(GameLauncher.faceList.get(i).getWidth() / STANDART_SIZE) + "x" + Math.round(GameLauncher.faceList.get(i).getHeight() / STANDART_SIZE);
 			
 		}
 		

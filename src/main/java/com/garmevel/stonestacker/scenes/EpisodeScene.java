@@ -22,7 +22,7 @@ import org.anddev.andengine.util.modifier.ease.IEaseFunction;
  * Horizontal carousel of four episode sprites drawn two camera heights down. episodeWorldPosition
  * is the 1-based episode in the centre, kept within 1 to 4.
  */
-public class EpisodeScene extends Object implements Scene.IOnSceneTouchListener, Scene.IOnAreaTouchListener, IStackerConfiguration {
+public class EpisodeScene implements Scene.IOnSceneTouchListener, Scene.IOnAreaTouchListener, IStackerConfiguration {
 	//Layers
 	private static final byte LAYER_EPISODE = 0;
 	//Objects
@@ -78,7 +78,6 @@ public class EpisodeScene extends Object implements Scene.IOnSceneTouchListener,
 				super.onInitDraw(pGL);
 	 			GLHelper.enableDither(pGL);
 			}
-			;
 		});
 		//Episodes
 		mEpisode = new Sprite[EPISODE_COUNT];
@@ -185,8 +184,7 @@ public class EpisodeScene extends Object implements Scene.IOnSceneTouchListener,
 		if(pSceneTouchEvent.isActionUp()){
 			if(!pTouchArea.equals(mBackMenu) && Math.abs(pSceneTouchEvent.getX() - isTouch) < mTouchRange){
 				// Every registered touch area other than mBackMenu is an episode sprite.
-				Sprite episode = (Sprite)pTouchArea;
-				chooseEpisode(episode);
+				chooseEpisode((Sprite)pTouchArea);
 			} else if(pTouchArea.equals(mBackMenu)){
 				gameLauncher.playSoundClick();
 				if(mBackMenu.getCurrentTileIndex() == 1){
@@ -215,8 +213,7 @@ public class EpisodeScene extends Object implements Scene.IOnSceneTouchListener,
             	mMainMenuScene = new MainMenuScene(gameLauncher);
             }
             public void onComplete() {
-            	Scene mScene = mMainMenuScene.getMainMenuScene();
-    			gameLauncher.getEngine().setScene(mScene);
+    			gameLauncher.getEngine().setScene(mMainMenuScene.getMainMenuScene());
             	mEpisodeScene = null;
             	System.gc();
             }
@@ -250,8 +247,7 @@ public class EpisodeScene extends Object implements Scene.IOnSceneTouchListener,
 	            	}
 	            	gameLauncher.loadBgTexture();
 	            	mLvlScene = new LvlScene(gameLauncher, episodeId);	    			
-	    			Scene nScene = mLvlScene.getScene();
-	    			gameLauncher.getEngine().setScene(nScene);
+	    			gameLauncher.getEngine().setScene(mLvlScene.getScene());
 	    			mEpisodeScene = null;
 	            	System.gc();
 	            }

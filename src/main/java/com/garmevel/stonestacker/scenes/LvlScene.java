@@ -216,8 +216,7 @@ public class LvlScene  implements Scene.IOnAreaTouchListener, IStackerConfigurat
 			if(this.checkStartDown)
 				this.checkStartDown = false;
 			
-			AnimatedSprite boxlvl = (AnimatedSprite)pTouchArea;
-			playCurrentLvl(boxlvl); 
+			playCurrentLvl((AnimatedSprite)pTouchArea);
 		} 
 		
 		else if(this.checkStartDown && pTouchArea.equals(mBackEpisode) && pSceneTouchEvent.isActionUp()){
@@ -291,8 +290,7 @@ public class LvlScene  implements Scene.IOnAreaTouchListener, IStackerConfigurat
 
 				@Override
 				public void onComplete() {
-					Scene newLevelScene = gameLauncher.getGameScene();
-					gameLauncher.getEngine().setScene(newLevelScene);
+					gameLauncher.getEngine().setScene(gameLauncher.getGameScene());
 					// WE SET TO NULL TO FREE MEMORY
 					mLvlScene = null;
 					System.gc();
@@ -330,8 +328,7 @@ public class LvlScene  implements Scene.IOnAreaTouchListener, IStackerConfigurat
 
 			@Override
 			public void onComplete() {
-				Scene newEpisodeScene = episodeScene.getScene();
-				gameLauncher.getEngine().setScene(newEpisodeScene);
+				gameLauncher.getEngine().setScene(episodeScene.getScene());
 				// WE SET TO NULL TO FREE MEMORY
 				mLvlScene = null;
 				System.gc();

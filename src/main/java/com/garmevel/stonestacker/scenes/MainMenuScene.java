@@ -244,8 +244,7 @@ public class MainMenuScene implements Scene.IOnAreaTouchListener, IStackerConfig
 					
 					mEpisodeScene = new EpisodeScene (gameLauncher);
 					
-					Scene newScene =  mEpisodeScene.getScene();
-					gameLauncher.getEngine().setScene(newScene);
+					gameLauncher.getEngine().setScene(mEpisodeScene.getScene());
 					
 					mMainMenuScene = null;
 					System.gc();
