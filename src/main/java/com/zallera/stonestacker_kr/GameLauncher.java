@@ -695,14 +695,14 @@ public class GameLauncher extends BaseGameActivity implements Scene.IOnSceneTouc
 		if (lang.equals("kor")) {
 			// This fills BarManager's three labels in score, level, time order.
 			for (int i = 0; i < 3; i++) {
-				BarManager.str_change[i] = kor[i];
-				Log.e("testLog", "" + BarManager.str_change[i]);
+				BarManager.statusLabels[i] = kor[i];
+				Log.e("testLog", "" + BarManager.statusLabels[i]);
 				Log.e("testLog", "" + kor[i]);
 			}
 		} else {
 			for (int i = 0; i < 3; i++) {
-				BarManager.str_change[i] = eng[i];
-				Log.e("testLog", "" + BarManager.str_change[i]);
+				BarManager.statusLabels[i] = eng[i];
+				Log.e("testLog", "" + BarManager.statusLabels[i]);
 				Log.e("testLog", "" + eng[i]);
 			}
 		}

@@ -34,7 +34,7 @@ public class BarManager extends HUD implements IStackerConfiguration {
 	// Fields
 	// ===========================================================
 
-	public static String[] str_change = {"점수", "레벨", "게임시간"};
+	public static String[] statusLabels = {"점수", "레벨", "게임시간"};
 
 	private Sprite mStatusBarBottom;
 	private Sprite mStatusBarTop;
@@ -113,26 +113,26 @@ public class BarManager extends HUD implements IStackerConfiguration {
 
         // A ChangeableText built this way can hold no more characters than its initial text. The
         // "2000" and the trailing spaces in the time text reserve room for later setText calls.
-        this.mScore = new ChangeableText(this.resolutionModifier.getX() , this.resolutionModifier.getY(), GameLauncher.mFont, str_change[0] + " : " + "2000");
+        this.mScore = new ChangeableText(this.resolutionModifier.getX() , this.resolutionModifier.getY(), GameLauncher.mFont, statusLabels[0] + " : " + "2000");
         this.getChild(LAYER_STAUSBAR).attachChild(this.mScore);
 
         this.resolutionModifier.setFirstSize(36, 0);
         // Uses a plain Text, so the level label cannot change after creation. The total of 60
         // matches the clamp in the continue and skip buttons.
-        Text level = new Text(GameLauncher.CAMERA_WIDTH / 2 - this.resolutionModifier.getWidth(), this.resolutionModifier.getY(), GameLauncher.mFont, str_change[1] + " " + pCurrentLvl + "/" + 60);
+        Text level = new Text(GameLauncher.CAMERA_WIDTH / 2 - this.resolutionModifier.getWidth(), this.resolutionModifier.getY(), GameLauncher.mFont, statusLabels[1] + " " + pCurrentLvl + "/" + 60);
         this.getChild(LAYER_STAUSBAR).attachChild(level);
 
         this.resolutionModifier.setFirstSize(100, 0);
-        this.mTakentime = new ChangeableText(GameLauncher.CAMERA_WIDTH - this.resolutionModifier.getWidth(), this.resolutionModifier.getY(), GameLauncher.mFont, str_change[2] + " : 0  ");
+        this.mTakentime = new ChangeableText(GameLauncher.CAMERA_WIDTH - this.resolutionModifier.getWidth(), this.resolutionModifier.getY(), GameLauncher.mFont, statusLabels[2] + " : 0  ");
         this.getChild(LAYER_STAUSBAR).attachChild(this.mTakentime); 
 	}
 	
 	public void tikTik(float pTime) {
 		// The cast drops the fraction, e.g. 12.7 shows as 12.
-		this.mTakentime.setText(str_change[2] + ": " + (short)pTime);
+		this.mTakentime.setText(statusLabels[2] + ": " + (short)pTime);
 	}
 	public void decreaseScore(int pScore) {
-		this.mScore.setText(str_change[0] + ": " + pScore);
+		this.mScore.setText(statusLabels[0] + ": " + pScore);
 	}
 
 

@@ -27,7 +27,7 @@ public class EpisodeScene implements Scene.IOnSceneTouchListener, Scene.IOnAreaT
 	private static final byte LAYER_EPISODE = 0;
 	//Objects
 	private boolean movement, movementDrop, checkStartDown, checkEpisode;
-	private float mLastTime, epiSize, touchX, isTouch;
+	private float mLastTime, epiSize, touchX, touchDownX;
 	private short mRange, mTouchRange;
 	private Scene mEpisodeScene;
 	private GameLauncher gameLauncher;
@@ -53,7 +53,7 @@ public class EpisodeScene implements Scene.IOnSceneTouchListener, Scene.IOnAreaT
 		mLastTime = 0;
 		episodeWorldPosition = 2;
 		touchX = 0;
-		isTouch = 0;		
+		touchDownX = 0;		
 		
 		onLoadEpisodeScene();
 	}
@@ -125,11 +125,11 @@ public class EpisodeScene implements Scene.IOnSceneTouchListener, Scene.IOnAreaT
 		if (pSceneTouchEvent.isActionDown()){
 			if(checkStartDown == false) checkStartDown = true;
 			touchX = pSceneTouchEvent.getX();
-			// isTouch keeps the down position for tap detection, while touchX moves to the finger
+			// touchDownX keeps the down position for tap detection, while touchX moves to the finger
 			// after each scroll.
-			isTouch = pSceneTouchEvent.getX();
+			touchDownX = pSceneTouchEvent.getX();
 			touch = true;
-		} else if(checkStartDown && pSceneTouchEvent.isActionMove() && Math.abs(pSceneTouchEvent.getX() - isTouch) > mTouchRange){
+		} else if(checkStartDown && pSceneTouchEvent.isActionMove() && Math.abs(pSceneTouchEvent.getX() - touchDownX) > mTouchRange){
 			// Dragging left advances one episode. movement blocks a new scroll until the animation
 			// ends, and movementDrop allows only one scroll per drag until the finger lifts.
 			if (pSceneTouchEvent.getX() < touchX && !movement && movementDrop && episodeWorldPosition < EPISODE_COUNT) {
@@ -182,7 +182,7 @@ public class EpisodeScene implements Scene.IOnSceneTouchListener, Scene.IOnAreaT
 		// Only up events are consumed. An up on an episode counts as a tap only if the finger
 		// stayed within mTouchRange of where it went down.
 		if(pSceneTouchEvent.isActionUp()){
-			if(!pTouchArea.equals(mBackMenu) && Math.abs(pSceneTouchEvent.getX() - isTouch) < mTouchRange){
+			if(!pTouchArea.equals(mBackMenu) && Math.abs(pSceneTouchEvent.getX() - touchDownX) < mTouchRange){
 				// Every registered touch area other than mBackMenu is an episode sprite.
 				chooseEpisode((Sprite)pTouchArea);
 			} else if(pTouchArea.equals(mBackMenu)){

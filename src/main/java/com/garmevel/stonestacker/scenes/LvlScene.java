@@ -37,7 +37,7 @@ public class LvlScene  implements Scene.IOnAreaTouchListener, IStackerConfigurat
 	private Scene mLvlScene;
 	private boolean checkStartDown, checkChooseLvl;
 	private float lvlBoxSize;
-	private short mLastLvl, mTotalLvlStars, mEpisodId;
+	private short mLastLvl, mLastUnlockedLvl, mEpisodId;
 	
 	//Levels number
 	private String[] mNumText;
@@ -70,17 +70,17 @@ public class LvlScene  implements Scene.IOnAreaTouchListener, IStackerConfigurat
 		//Determine Size of level box 10% width screen
 		this.lvlBoxSize = 0.104166666f * GameLauncher.CAMERA_WIDTH;
 		
-		// Holds the last unlocked level counted across all episodes, not a star total.
-		this.mTotalLvlStars = (short)this.gameLauncher.DBM.loadLastLvl();
+		// Holds the last unlocked level counted across all episodes.
+		this.mLastUnlockedLvl = (short)this.gameLauncher.DBM.loadLastLvl();
 		// Unlocked count inside this episode, e.g. 20 unlocked in episode 1 gives 20 - 15 = 5, and
 		// episode 0 gives 20 capped to 15. It is zero or negative when the episode is not reached
 		// yet.
-		this.mLastLvl = (short)(this.mTotalLvlStars - this.mEpisodId*EPISODE_LEVELS_COUNT);
+		this.mLastLvl = (short)(this.mLastUnlockedLvl - this.mEpisodId*EPISODE_LEVELS_COUNT);
 		if(this.mLastLvl > EPISODE_LEVELS_COUNT)
 			this.mLastLvl = EPISODE_LEVELS_COUNT;
 		
 		// Indexed by global level number, so slot 0 is never used.
-		this.mCellsStars = new short[this.mTotalLvlStars +1];
+		this.mCellsStars = new short[this.mLastUnlockedLvl +1];
 		
 		int p;
 		// Reads stars only for this episode's unlocked levels, e.g. episode 1 with 5 unlocked
